@@ -178,11 +178,19 @@ public class Splash extends Activity implements CompoundButton.OnCheckedChangeLi
 	public void onResume()
 	{
 		super.onResume();
+		if (adView != null)
+		{
+			adView.resume();
+		}
 	}
 
 	@Override
 	protected void onPause() 
 	{
+		if (adView != null)
+		{
+			adView.pause();
+		}
 		super.onPause();
 	}
 
@@ -227,6 +235,10 @@ public class Splash extends Activity implements CompoundButton.OnCheckedChangeLi
 	@Override
 	protected void onDestroy()
 	{
+		if (adView != null)
+		{
+			adView.destroy();
+		}
 		super.onDestroy();
 	}
 

@@ -94,6 +94,8 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 	AdView adView;
 	InterstitialAd interstitialAd;
 
+	private Timer fallingTimer;
+
 	@SuppressLint({ "WorldWriteableFiles", "CutPasteId" })
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -141,7 +143,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 
 		sb.setOnSeekBarChangeListener(this);
 		preferences = getSharedPreferences("AUTHENTICATION_FILE_NAME",
-				Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_PRIVATE);
 		layout = (RelativeLayout) findViewById(R.id.mylock);
 		mylock1 = (ImageView) findViewById(R.id.mylock1);
 		mediaPlayer1 = MediaPlayer.create(StartActivity.this, R.raw.j1);
@@ -231,6 +233,26 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 		}
 		if (this.isPowerReceiverRegistered) {
 			this.unregisterReceiver(this.powerChangeReceiver);
+		}
+		if (adView != null) {
+			adView.destroy();
+		}
+		if (fallingTimer != null) {
+			fallingTimer.cancel();
+			mHandler.removeMessages(1);
+		}
+		// An unlock sound may still be playing; that player is released when it completes.
+		for (MediaPlayer player : new MediaPlayer[] { mediaPlayer1, mediaPlayer2, mediaPlayer3 }) {
+			if (player.isPlaying()) {
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+					@Override
+					public void onCompletion(MediaPlayer mp) {
+						mp.release();
+					}
+				});
+			} else {
+				player.release();
+			}
 		}
 
 	}
@@ -405,8 +427,9 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 		mRootLayout = (RelativeLayout) findViewById(R.id.main_layout);
 
 		// One view is added every second after 200 ms, and views are never removed, so mRootLayout
-		// and mAllImageViews grow while the screen stays up.
-		new Timer().schedule(new ExeTimerTask(), 200, 1000);
+		// and mAllImageViews grow while the screen stays up; onDestroy cancels the timer.
+		fallingTimer = new Timer();
+		fallingTimer.schedule(new ExeTimerTask(), 200, 1000);
 
 	}
 

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,12 +38,16 @@ public class LockScreenTest {
 
 	/** Opens the lock screen; the host registers the sounds so that MediaPlayer can load them. */
 	static StartActivity lockScreen() {
+		return lockScreenController().get();
+	}
+
+	static ActivityController<StartActivity> lockScreenController() {
 		Context context = RuntimeEnvironment.getApplication();
 		for (int sound : new int[] {R.raw.j1, R.raw.j2, R.raw.j3}) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound),
 					new ShadowMediaPlayer.MediaInfo(300, 0));
 		}
-		return Robolectric.buildActivity(StartActivity.class).setup().get();
+		return Robolectric.buildActivity(StartActivity.class).setup();
 	}
 
 	static void release(StartActivity lock, int progress) {
@@ -100,7 +105,8 @@ public class LockScreenTest {
 
 	@Test
 	public void swipeSnapsBackBelow90AndUnlocksWithTheChosenSoundAbove() {
-		SettingsScreenTest.settings().edit().putBoolean("sound", false).putInt("soundselect", 2).commit();
+		// Falling images run 16 s animations, whose frames would move the clock past the unlock delay.
+		SettingsScreenTest.settings().edit().putBoolean("fallingEffetcs", false).putBoolean("sound", false).putInt("soundselect", 2).commit();
 		StartActivity lock = lockScreen();
 		release(lock, 50);
 		assertEquals(0, lock.sb.getProgress());
@@ -136,6 +142,18 @@ public class LockScreenTest {
 
 		SettingsScreenTest.settings().edit().putBoolean("fallingEffetcs", true).commit();
 		assertTrue(fallingImagesAfterTicks(lockScreen()).getChildCount() > 2);
+	}
+
+	@Test
+	public void noFallingImagesAreAddedOnceTheUnlockedScreenIsDestroyed() throws InterruptedException {
+		SettingsScreenTest.settings().edit().putBoolean("fallingEffetcs", true).commit();
+		ActivityController<StartActivity> unlocked = lockScreenController();
+		release(unlocked.get(), 95);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		unlocked.pause().stop().destroy();
+		RelativeLayout root = unlocked.get().findViewById(R.id.main_layout);
+		int count = root.getChildCount();
+		assertEquals(count, fallingImagesAfterTicks(unlocked.get()).getChildCount());
 	}
 
 	@Test
