@@ -96,7 +96,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 
 	private Timer fallingTimer;
 
-	@SuppressLint({ "WorldWriteableFiles", "CutPasteId" })
+	@SuppressLint("CutPasteId")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
