@@ -81,10 +81,10 @@ public class Splash extends Activity implements CompoundButton.OnCheckedChangeLi
 
 		mDisplayHelp=prefs.getBoolean("checkboxPref",true);
 		openscreenlock.setChecked(mDisplayHelp);
-		// Listeners are attached at 76 and 77, so each setChecked here that changes state calls
+		// The listeners are attached above, so each setChecked here that changes state calls
 		// onCheckedChanged, which commits the value and, for checkBox1, starts or stops the
-		// service. On first launch with no stored key, line 82 switches the box to true, which
-		// commits true and starts LockScreenService. This check then reads that stored true.
+		// service. On first launch with no stored key, the read with default true switches the box
+		// on, which commits true and starts LockScreenService. This check then reads that stored true.
 		if (!prefs.getBoolean("checkboxPref", false))
 		{
 			openscreenlock.setChecked(false);
@@ -98,8 +98,8 @@ public class Splash extends Activity implements CompoundButton.OnCheckedChangeLi
 
 		effectBoolean=prefs.getBoolean("fallingEffetcs",true);
 		fallingEffects.setChecked(effectBoolean);
-		// Same chain for effects: with no stored key, line 95 commits true through the listener,
-		// so this branch ends checked.
+		// Same chain for effects: with no stored key, the read with default true commits true
+		// through the listener, so this branch ends checked.
 		if (!prefs.getBoolean("fallingEffetcs", false))
 		{
 			fallingEffects.setChecked(false);
