@@ -36,11 +36,11 @@ public class Splash extends Activity implements CompoundButton.OnCheckedChangeLi
 	public static String acc_type,DeviceId,email,name,package_name,track_country;
 	AsyncTask<Void, Void, Void> mRegisterTask;
 	AdView adView;
-	Boolean mDisplayHelp;
+	Boolean lockBoolean;
 	LinearLayout	moreapp;
 	ImageView morimg,sound;
 	LinearLayout barview;
-	LinearLayout relativeopenscreenlock,password;
+	LinearLayout relativeopenscreenlock,soundselection;
 	FrameLayout adBar;
 	Boolean isInternetPresent = false;
 	InterstitialAd interstitialAd;
@@ -62,12 +62,12 @@ public class Splash extends Activity implements CompoundButton.OnCheckedChangeLi
 		prefs = getSharedPreferences("SettingPreference",Context.MODE_PRIVATE);
 		barview=(LinearLayout)findViewById(R.id.barview);
 		relativeopenscreenlock=(LinearLayout)findViewById(R.id.openscreenlock);
-		password=(LinearLayout)findViewById(R.id.sounds);
+		soundselection=(LinearLayout)findViewById(R.id.sounds);
 		openscreenlock=(CheckBox)findViewById(R.id.checkBox1);
 		fallingEffects=(CheckBox)findViewById(R.id.checkBox2);
 		backselect=(LinearLayout)findViewById(R.id.backgroundselect);
 		effectselection=(LinearLayout)findViewById(R.id.effectselect);
-		password.setOnClickListener(this);
+		soundselection.setOnClickListener(this);
 		moreapp=(LinearLayout) findViewById(R.id.moreapp);
 		moreapp.setOnClickListener(this);
 		backselect.setOnClickListener(this);
@@ -76,11 +76,11 @@ public class Splash extends Activity implements CompoundButton.OnCheckedChangeLi
 
 		openscreenlock.setOnCheckedChangeListener(this);
 		fallingEffects.setOnCheckedChangeListener(this);
-		mDisplayHelp=prefs.getBoolean("checkboxPref",false);
-		openscreenlock.setChecked(mDisplayHelp);
+		lockBoolean=prefs.getBoolean("checkboxPref",false);
+		openscreenlock.setChecked(lockBoolean);
 
-		mDisplayHelp=prefs.getBoolean("checkboxPref",true);
-		openscreenlock.setChecked(mDisplayHelp);
+		lockBoolean=prefs.getBoolean("checkboxPref",true);
+		openscreenlock.setChecked(lockBoolean);
 		// The listeners are attached above, so each setChecked here that changes state calls
 		// onCheckedChanged, which commits the value and, for checkBox1, starts or stops the
 		// service. On first launch with no stored key, the read with default true switches the box
@@ -286,11 +286,11 @@ public class Splash extends Activity implements CompoundButton.OnCheckedChangeLi
 			});  
 		}
 	}
-	Handler second = null;
+	Handler bannerHandler = null;
 	private void LoadBannerAd(FrameLayout frame)
 	{
 		// Message 121 from the banner listener makes the ad bar visible
-		second = new Handler(new Handler.Callback() {            
+		bannerHandler = new Handler(new Handler.Callback() {            
 			public boolean handleMessage(Message msg) 
 			{
 				switch(msg.what)
@@ -310,7 +310,7 @@ public class Splash extends Activity implements CompoundButton.OnCheckedChangeLi
 		adView = new AdView (this);
 		adView.setAdUnitId (getResources ().getString (R.string.admob_banner));
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdListener (new BannerAdListner(this, second));
+		adView.setAdListener (new BannerAdListner(this, bannerHandler));
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams (FrameLayout.LayoutParams.WRAP_CONTENT,FrameLayout.LayoutParams.WRAP_CONTENT,Gravity.CENTER_HORIZONTAL);
 		frame.addView(adView, params);
 		AdRequest adRequest = new AdRequest.Builder().build();

@@ -123,7 +123,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 		// SavePreferences, which use getPreferences.
 		loadFullScreenAd();
 
-		// prefs must be set before animateMothod and fillEffect, which read from it.
+		// prefs must be set before showSelectedTheme and fillEffect, which read from it.
 		prefs = getSharedPreferences("SettingPreference",
 				Context.MODE_PRIVATE);
 		power = (ImageView) findViewById(R.id.power);
@@ -132,7 +132,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 		if (prefs.getBoolean("fallingEffetcs", true)) {
 
 			fillEffect();
-			intializrAnimations();
+			initializeAnimations();
 
 		}
 
@@ -157,7 +157,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 		// mylock and batteryImg refer to the same view id.
 		mylock = (RelativeLayout) findViewById(R.id.batteryImg);
 		
-		animateMothod();
+		showSelectedTheme();
 
 		Typeface.createFromAsset(getAssets(), "abc.ttf");
 		AssetManager mngr = getAssets();
@@ -340,7 +340,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 	 * "selecttheme" values 1 to 9 match the ThemeActivity tiles; other values leave the layout
 	 * image as it is.
 	 */
-	public void animateMothod() {
+	public void showSelectedTheme() {
 
 		if (prefs.getInt("selecttheme", 1) == 1) {
 			mylock1.setImageResource(R.drawable.g1);
@@ -415,7 +415,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 
 	}
 
-	public void intializrAnimations() {
+	public void initializeAnimations() {
 
 		Display display = getWindowManager().getDefaultDisplay();
 		display.getRectSize(mDisplaySize);
@@ -484,8 +484,8 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 			super.handleMessage(msg);
 			// LEAVES is filled only by fillEffect; if "chosedeffect" is not 1 to 4 it stays null,
 			// and this line throws on the first tick.
-			int Count = new Random().nextInt(LEAVES.length);
-			Drawable res = getResources().getDrawable(LEAVES[Count]);
+			int index = new Random().nextInt(LEAVES.length);
+			Drawable res = getResources().getDrawable(LEAVES[index]);
 			ImageView aniView = (ImageView) (LayoutInflater.from(
 					StartActivity.this).inflate(R.layout.ani_image_view, null));
 			aniView.setImageDrawable(res);
@@ -514,7 +514,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 
 	private void LoadBannerAd(FrameLayout frame) {
 
-		second = new Handler(new Handler.Callback() {
+		bannerHandler = new Handler(new Handler.Callback() {
 
 			@Override
 			public boolean handleMessage(Message msg) {
@@ -530,7 +530,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 		adView.setAdUnitId(getResources().getString(R.string.admob_banner));
 
 		adView.setAdSize(AdSize.SMART_BANNER);
-		adView.setAdListener(new BannerAdListner(StartActivity.this, second));
+		adView.setAdListener(new BannerAdListner(StartActivity.this, bannerHandler));
 
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -543,7 +543,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 
 	}
 
-	Handler second;
+	Handler bannerHandler;
 
 	private void SavePreferences(String key, int value) {
 		SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);

@@ -18,7 +18,7 @@ public class ThemeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
-        // This must be the same file and key that StartActivity.animateMothod reads, or the choice
+        // This must be the same file and key that StartActivity.showSelectedTheme reads, or the choice
         // has no effect.
         prefs = getSharedPreferences("SettingPreference",
                 Context.MODE_PRIVATE);
