@@ -218,8 +218,8 @@ public class Splash extends Activity implements CompoundButton.OnCheckedChangeLi
 			case R.id.sounds:
 			{
 				loadFullScreenAd();
-				Intent soundIntent=new Intent (getApplicationContext(), Soundselection.class);
-				startActivity(soundIntent);
+				intent=new Intent (getApplicationContext(), Soundselection.class);
+				startActivity(intent);
 				break;
 			}
 			case R.id.moreapp:

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -160,15 +159,14 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 		showSelectedTheme();
 
 		Typeface.createFromAsset(getAssets(), "abc.ttf");
-		AssetManager mngr = getAssets();
-		Typeface face = Typeface.createFromAsset(mngr, "VERDANA.TTF");
+		Typeface face = Typeface.createFromAsset(getAssets(), "VERDANA.TTF");
 
 		tvTime.setTextColor(Color.WHITE);
 		tvTime.setTextSize(60);
 
 		tvDate.setTypeface(face);
 		tvDate.setTextSize(17);
-		tvDate.setTextColor(Color.parseColor("#FFFFFF"));
+		tvDate.setTextColor(Color.WHITE);
 
 		tvPower.setTypeface(face);
 		tvPower.setTextColor(Color.WHITE);
@@ -456,8 +454,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				float value = ((Float) animation.getAnimatedValue())
-						.floatValue();
+				float value = (Float) animation.getAnimatedValue();
 				aniView.setRotation(angle * value);
 				aniView.setTranslationX((movex - 40) * value);
 				aniView.setTranslationY((mDisplaySize.bottom + (250 * mScale))
@@ -486,8 +483,8 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 			// and this line throws on the first tick.
 			int index = new Random().nextInt(LEAVES.length);
 			Drawable res = getResources().getDrawable(LEAVES[index]);
-			ImageView aniView = (ImageView) (LayoutInflater.from(
-					StartActivity.this).inflate(R.layout.ani_image_view, null));
+			ImageView aniView = (ImageView) LayoutInflater.from(
+					StartActivity.this).inflate(R.layout.ani_image_view, null);
 			aniView.setImageDrawable(res);
 			mRootLayout.addView(aniView);
 			mAllImageViews.add(aniView);
@@ -554,8 +551,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 
 	private int showPreferences(String key) {
 		SharedPreferences sharedPreferences = getPreferences(MODE_PRIVATE);
-		int savedPref = sharedPreferences.getInt(key, 0);
-		return savedPref;
+		return sharedPreferences.getInt(key, 0);
 	}
 
 	private void loadFullScreenAd() {
