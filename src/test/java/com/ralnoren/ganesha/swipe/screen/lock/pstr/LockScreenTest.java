@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +30,16 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.Date;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
+
+	private static final List<ActivityController<StartActivity>> opened = new ArrayList<>();
 
 	/** Opens the lock screen; the host registers the sounds so that MediaPlayer can load them. */
 	static StartActivity lockScreen() {
@@ -47,7 +52,24 @@ public class LockScreenTest {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound),
 					new ShadowMediaPlayer.MediaInfo(300, 0));
 		}
-		return Robolectric.buildActivity(StartActivity.class).setup();
+		ActivityController<StartActivity> lock = Robolectric.buildActivity(StartActivity.class).setup();
+		opened.add(lock);
+		return lock;
+	}
+
+	/** Destroys the lock screens that a test opened, so that their falling-effect timers post nothing into the next test. */
+	static void closeLockScreens() {
+		for (ActivityController<StartActivity> lock : opened) {
+			if (!lock.get().isDestroyed()) {
+				lock.pause().stop().destroy();
+			}
+		}
+		opened.clear();
+	}
+
+	@After
+	public void tearDown() {
+		closeLockScreens();
 	}
 
 	static void release(StartActivity lock, int progress) {

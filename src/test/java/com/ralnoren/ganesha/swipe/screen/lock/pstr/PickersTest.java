@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ public class PickersTest {
 		activity.findViewById(choiceId).performClick();
 		assertTrue(activity.isFinishing());
 		return activity;
+	}
+
+	@After
+	public void tearDown() {
+		LockScreenTest.closeLockScreens();
 	}
 
 	@Test

@@ -98,6 +98,8 @@ public class SettingsScreenTest {
 	/** Both screens: a banner goes into adBar only with a network, and a load shows the bar. */
 	@Test
 	public void bannerIsRequestedWithANetworkAndShownWhenLoaded() {
+		// Without the falling effect, the lock screens here start no timer that could post into a later test.
+		settings().edit().putBoolean("fallingEffetcs", false).commit();
 		for (Class<? extends Activity> screen : new Class[] {Splash.class, StartActivity.class}) {
 			Activity activity = Robolectric.buildActivity(screen).setup().get();
 			FrameLayout adBar = activity.findViewById(R.id.adBar);
