@@ -255,7 +255,7 @@ public class StartActivity extends Activity implements View.OnTouchListener,
 
 	}
 
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View view, MotionEvent event) {
 		return false;
 	}
 
